@@ -30,7 +30,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
     private static final String AUTHORITY = "com.example.android.phrasebook.qu.md.search_suggestion_provider";
 
     // The content URI for this provider.  This is the URL you will need when querying for suggestions
-    public static final Uri SEARCH_URI = Uri.parse("content://" + AUTHORITY + "/search");
+    public static final Uri SEARCH_URI = Uri.parse("content://" + AUTHORITY + "/" + SearchManager.SUGGEST_URI_PATH_QUERY);
 
     // Initialize the URI (s) which are supported.
     static {
@@ -75,7 +75,7 @@ public class PhraseSuggestionProvider extends ContentProvider {
         MatrixCursor matrixCursor = new MatrixCursor(SUGGEST_COLUMNS, 1);
         // Both sides are lowercased with Locale.US so matching is case-insensitive and does not
         // vary with the device locale. An empty keyword matches every phrase.
-        String keyword = uri.getLastPathSegment().toLowerCase(Locale.US);
+        String keyword = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment().toLowerCase(Locale.US) : "";
         for (int i = 0; i < getContext().getResources().getStringArray(com.rendavan.android.phrasebook.R.array.phrases).length; i++) {
             String phrase = getContext().getResources().getStringArray(com.rendavan.android.phrasebook.R.array.phrases)[i];
             // The translated_phrases array is indexed in step with phrases, so it must hold at

@@ -35,6 +35,15 @@ public class PhraseSuggestionProviderTest {
         assertEquals(0, query(SUGGEST + "/goodbye").getCount());
     }
 
+    @Test public void searchUriListsEveryPhraseOrThoseHoldingAppendedWords() {
+        Cursor all = resolver.query(PhraseSuggestionProvider.SEARCH_URI, null, null, null, null);
+        assertEquals(4, all.getCount());
+        all.moveToPosition(1);
+        assertEquals("Gracias", all.getString(2));
+        assertEquals(1, resolver.query(Uri.withAppendedPath(PhraseSuggestionProvider.SEARCH_URI, "station"),
+                null, null, null, null).getCount());
+    }
+
     @Test public void givesSuggestionTypeAndRefusesUnknownUrisAndWrites() {
         Uri uri = Uri.parse(SUGGEST);
         assertEquals(SearchManager.SUGGEST_MIME_TYPE, resolver.getType(uri));
