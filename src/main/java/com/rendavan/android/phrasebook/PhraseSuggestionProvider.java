@@ -76,11 +76,11 @@ public class PhraseSuggestionProvider extends ContentProvider {
         // Both sides are lowercased with Locale.US so matching is case-insensitive and does not
         // vary with the device locale. An empty keyword matches every phrase.
         String keyword = uri.getPathSegments().size() > 1 ? uri.getLastPathSegment().toLowerCase(Locale.US) : "";
-        for (int i = 0; i < getContext().getResources().getStringArray(com.rendavan.android.phrasebook.R.array.phrases).length; i++) {
-            String phrase = getContext().getResources().getStringArray(com.rendavan.android.phrasebook.R.array.phrases)[i];
+        for (int i = 0; i < getContext().getResources().getStringArray(R.array.phrases).length; i++) {
+            String phrase = getContext().getResources().getStringArray(R.array.phrases)[i];
             // The translated_phrases array is indexed in step with phrases, so it must hold at
             // least as many entries in the same order, or this throws an index exception.
-            String translation = getContext().getResources().getStringArray(com.rendavan.android.phrasebook.R.array.translated_phrases)[i];
+            String translation = getContext().getResources().getStringArray(R.array.translated_phrases)[i];
             if (phrase.toLowerCase(Locale.US).contains(keyword)) {
                 // Values follow the SUGGEST_COLUMNS order. The array index is used for both the
                 // row id and the intent data, so a chosen suggestion hands back that index.
