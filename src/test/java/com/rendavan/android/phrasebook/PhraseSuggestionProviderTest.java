@@ -8,6 +8,8 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +31,7 @@ public class PhraseSuggestionProviderTest {
         Cursor cursor = query(SUGGEST + "/GOOD%20night?limit=50");
         assertEquals(1, cursor.getCount());
         cursor.moveToFirst();
-        assertEquals("[3, Good night, Buenas noches, 3]", java.util.Arrays.toString(new String[]{
+        assertEquals("[3, Good night, Buenas noches, 3]", Arrays.toString(new String[]{
                 cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3)}));
         assertEquals(2, query(SUGGEST + "/good").getCount());
         assertEquals(0, query(SUGGEST + "/goodbye").getCount());
